@@ -1,0 +1,20 @@
+package camera.callbacks;
+
+import com.quatalia.picamera.activity.CameraMakeActivity;
+
+public class CameraMakeReleaseRunnable implements Runnable {
+    public final CameraMakeActivity activity;
+
+    public CameraMakeReleaseRunnable(CameraMakeActivity paramCameraMakeActivity) {
+        this.activity = paramCameraMakeActivity;
+    }
+
+    public void run() {
+        try {
+            // Any exception from the camera view call is printed and swallowed.
+            this.activity.cameraView.b();
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package camera.callbacks;
+
+import android.graphics.Bitmap;
+import android.view.TextureView;
+
+import app.util.PictureFiles;
+import collage.util.ImageFileUtil;
+import com.quatalia.picamera.activity.CameraMakeActivity;
+
+import java.io.File;
+
+public class CameraMakeSaveRunnable implements Runnable {
+    public final CameraMakeActivity activity;
+
+    public CameraMakeSaveRunnable(CameraMakeActivity paramCameraMakeActivity) {
+        this.activity = paramCameraMakeActivity;
+    }
+
+    public void run() {
+        try {
+            File file = PictureFiles.createImageFile(CameraMakeActivity.contextOf(this.activity));
+            this.activity.resultPath = file.getAbsolutePath();
+            // The path is recorded even when cropping is skipped or fails, so tempFiles gains one
+            // entry per shot.
+            this.activity.tempFiles.add(this.activity.resultPath);
+            // No crop is saved when currentRate is -1 or its area is null.
+            if ((this.activity.currentRate != -1) && (this.activity.rateSubarea.getAreaAt(this.activity.currentRate) != null)) {
+                Bitmap localBitmap1 = ((TextureView) this.activity.cameraView.getChildAt(0)).getBitmap();
+                int i = localBitmap1.getWidth();
+                int j = localBitmap1.getHeight();
+                // The preview size is clamped to the screen so the centred offsets refer to the
+                // visible part.
+                if (i > CameraMakeActivity.metricsOf(this.activity).widthPixels) {
+                    i = CameraMakeActivity.displayMetricsOf(this.activity).widthPixels;
+                }
+                if (j > CameraMakeActivity.screenMetricsOf(this.activity).heightPixels) {
+                    j = CameraMakeActivity.windowMetricsOf(this.activity).heightPixels;
+                }
+                // crop the centred area of the preview that matches the selected cell
+                int k = this.activity.smartArea.getLastW();
+                int m = this.activity.smartArea.getLastH();
+                // For example, width 1080 and cell width 720 give a left offset of (1080 - 720) /
+                // 2 = 180.
+                int n = (i - k) / 2;
+                // i is reused as the top offset. A cell larger than the clamped preview gives a
+                // negative offset, and createBitmap then throws into the catch.
+                i = (j - m) / 2;
+                Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, n, i, k, m);
+                ImageFileUtil.saveBitmap(localBitmap2, file);
+                localBitmap2.recycle();
+                localBitmap1.recycle();
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        this.activity.handler2.post(new CameraMakeHideProgressRunnable(this));
+        this.activity.handler2.post(CameraMakeActivity.layoutRunnableOf(this.activity));
+        // More shots are taken while the file count is below the layout's photo count and source
+        // is 0. Otherwise the reset runnable is posted.
+        if ((this.activity.tempFiles.size() < this.activity.adapter.getCheckedPosition().getPhotoCount()) && (this.activity.source == 0)) {
+            this.activity.handler2.post(CameraMakeActivity.controlsRunnableOf(this.activity));
+            return;
+        }
+        this.activity.handler2.post(CameraMakeActivity.resetRunnableOf(this.activity));
+    }
+}

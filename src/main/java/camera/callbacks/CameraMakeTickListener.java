@@ -1,0 +1,20 @@
+package camera.callbacks;
+
+import com.quatalia.picamera.activity.CameraMakeActivity;
+import com.quatalia.picamera.weight.NumTickView;
+
+public class CameraMakeTickListener implements NumTickView.TickListener {
+    public final CameraMakeActivity activity;
+
+    public CameraMakeTickListener(CameraMakeActivity paramCameraMakeActivity) {
+        this.activity = paramCameraMakeActivity;
+    }
+
+    /**
+     * When the tick view finishes, the shutter flash runs before the picture is taken.
+     */
+    public void onTickEnd() {
+        CameraMakeActivity.flashShutterOf(this.activity);
+        CameraMakeActivity.takePictureOf(this.activity);
+    }
+}

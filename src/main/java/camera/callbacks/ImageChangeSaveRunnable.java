@@ -1,0 +1,28 @@
+package camera.callbacks;
+
+import android.graphics.Bitmap;
+
+import collage.util.ImageFileUtil;
+import com.quatalia.picamera.activity.ImageChangeActivity;
+
+public class ImageChangeSaveRunnable implements Runnable{
+    public final ImageChangeActivity activity;
+
+    public ImageChangeSaveRunnable(ImageChangeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Bitmap bitmap = ImageFileUtil.captureView(activity.smartSubarea);
+            ImageFileUtil.saveBitmap(bitmap, activity.outputDir);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // onSaved runs even if capture or saving failed, but only when isReady returns false.
+        if (!ImageChangeActivity.isReady(this.activity)) {
+            ImageChangeActivity.adapterListenerOf(this.activity).onSaved();
+        }
+    }
+}

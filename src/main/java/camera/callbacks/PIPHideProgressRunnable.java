@@ -1,0 +1,18 @@
+package camera.callbacks;
+
+import android.view.View;
+
+public class PIPHideProgressRunnable implements Runnable {
+    public final PIPShareRunnable holder;
+
+    public PIPHideProgressRunnable(PIPShareRunnable paramPIPShareRunnable) {
+        this.holder = paramPIPShareRunnable;
+    }
+
+    /**
+     * Posted after every share path, including unknown indexes, so the progress bar always hides.
+     */
+    public void run() {
+        this.holder.activity.progressBar.setVisibility(View.GONE);
+    }
+}

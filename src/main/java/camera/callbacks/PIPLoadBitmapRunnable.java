@@ -1,0 +1,35 @@
+package camera.callbacks;
+
+import android.graphics.Bitmap;
+
+import imageloader.ImageLoader;
+import collage.util.BitmapBlurUtil;
+import com.quatalia.picamera.activity.PIPActivity;
+
+import java.io.File;
+
+public class PIPLoadBitmapRunnable implements Runnable {
+    public final PIPActivity activity;
+
+    public PIPLoadBitmapRunnable(PIPActivity paramPIPActivity) {
+        this.activity = paramPIPActivity;
+    }
+
+    public void run() {
+        try {
+            // The photo is loaded at screen width and height. A blurred copy becomes the
+            // background, and the checked icon is applied again.
+            Bitmap bitmap2 = (Bitmap) ImageLoader.with(PIPActivity.contextOf(this.activity)).asBitmap().
+                    load(new File(this.activity.filePath)).submit(PIPActivity.metricsOf(this.activity).widthPixels,
+                    PIPActivity.displayMetricsOf(this.activity).heightPixels).get();
+            Bitmap bitmap3 = BitmapBlurUtil.blur(bitmap2, 25, false);
+            this.activity.pipView.setBackgroundBitmap(bitmap3);
+            PIPActivity.selectIconAt(this.activity, this.activity.iconAdapter.getCheckIdx());
+            // The sharp bitmap is posted for display. On failure nothing is posted, so the
+            // progress bar stays visible.
+            PIPActivity.handlerOf(this.activity).post(new PIPShowBitmapRunnable(this, bitmap2));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package camera.callbacks;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import collage.util.ImageFileUtil;
+import com.quatalia.picamera.R;
+import com.quatalia.picamera.activity.PIPActivity;
+import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
+import com.xinlan.imageeditlibrary.editimage.utils.FileUtil;
+
+public class PIPShareRunnable implements Runnable {
+    public final int index;
+    public final PIPActivity activity;
+
+    public PIPShareRunnable(PIPActivity paramPIPActivity, int paramInt) {
+        this.activity = paramPIPActivity;
+        this.index = paramInt;
+    }
+
+    public void run() {
+        try {
+            // Capture or save failures are only printed, and the broadcast below still carries the
+            // work path.
+            Bitmap bitmap = ImageFileUtil.captureView(this.activity.findViewById(R.id.pip_panel));
+            ImageFileUtil.saveBitmap(bitmap, this.activity.workDir);
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        // The broadcast action is the package name, and EXTRA_DATA holds the saved image path.
+        this.activity.sendBroadcast(new Intent(this.activity.getPackageName()).putExtra(base.IntentKeys.EXTRA_DATA, this.activity.workDir.getAbsolutePath()));
+        // Index 0 finishes and opens the editor on the saved file, and index 1 shares it. Any
+        // other index only broadcasts.
+        switch (this.index) {
+            case 0:
+                this.activity.finish();
+                EditImageActivity.start(this.activity, this.activity.workDir.getAbsolutePath(), this.activity.workDir.getAbsolutePath(), 1003);
+                break;
+            case 1:
+                FileUtil.shareImageFile(PIPActivity.windowContextOf(this.activity), this.activity.workDir);
+                break;
+        }
+        PIPActivity.mainHandlerOf(this.activity).post(new PIPHideProgressRunnable(this));
+    }
+}
