@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.b.f.a.l;
+import android.support.v7.app.AlertDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import lib.base.adapter.RecyclerAdapterBase;
+import base.adapter.RecyclerAdapterBase;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import app.model.ImageItem;
 
@@ -58,13 +58,13 @@ public class ImageListAdapter extends RecyclerAdapterBase<ImageItem, ImageListAd
     public boolean onLongClick(View view) {
         try {
             final ImageItem item= (ImageItem) view.getTag();
-            l.a_2 builder = new l.a_2(this.context);
-            builder.a(R.string.dialog_of_delete_item_title);
-            builder.a(false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+            builder.setTitle(R.string.dialog_of_delete_item_title);
+            builder.setCancelable(false);
             // Each dialog captures its own item, so confirming deletes exactly the pressed image.
-            builder.b(R.string.dialog_of_delete_item_btn_confirm, new DeleteListener(this,item));
-            builder.a(R.string.dialog_of_delete_item_btn_cancel, new CancelListener(this));
-            final l dialog = builder.a();
+            builder.setPositiveButton(R.string.dialog_of_delete_item_btn_confirm, new DeleteListener(this,item));
+            builder.setNegativeButton(R.string.dialog_of_delete_item_btn_cancel, new CancelListener(this));
+            final AlertDialog dialog = builder.create();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ public class ImageListAdapter extends RecyclerAdapterBase<ImageItem, ImageListAd
     @Override
     public void onBindViewHolder(ImageHolder holder, int position) {
         ImageItem imageItem = getPosition(position);
-        c_2.e(context).a(new File(imageItem.getPath())).a(holder.imageView);
+        Glide.with(context).load(new File(imageItem.getPath())).into(holder.imageView);
         // Both the click and the long-click handler read the item back from this tag.
         holder.itemView.setTag(imageItem);
         holder.itemView.setOnClickListener(this);

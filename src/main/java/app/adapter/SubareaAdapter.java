@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.base.adapter.RecyclerAdapterBase;
+import base.adapter.RecyclerAdapterBase;
 
 import app.model.Bounds;
 
@@ -30,7 +30,7 @@ public class SubareaAdapter extends RecyclerAdapterBase<Bounds, SubareaAdapter.S
         Bounds bounds = getPosition(position);
         // setArea receives right and top, and the show type comes from left; bottom is not read
         // here. Previews ignore touches.
-        holder.subareaView.setArea(bounds.getRight(), bounds.getTop()).setTouchEnabled(false).setPreviewMode(true);
+        holder.subareaView.setSize(bounds.getRight(), bounds.getTop()).setTouchEnabled(false).setPreviewMode(true);
         holder.subareaView.setShowType(bounds.getLeft());
         // Every bind sets either check or uncheck, because a recycled holder keeps the state of
         // its previous item.

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import lib.base.adapter.RecyclerAdapterBase;
-import lib.util.CommonUtils;
+import app.base.lib.util.CommonUtils;
+import base.adapter.RecyclerAdapterBase;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.quatalia.picamera.R;
 
@@ -29,7 +29,7 @@ public class UriAdapter extends RecyclerAdapterBase<Uri,UriAdapter.CardHolder> {
     @Override
     public void onBindViewHolder(CardHolder holder, int position) {
        Uri uri =getPosition(position);
-        c_2.e(context).a(uri).a(holder.imageView);
+        Glide.with(context).load(uri).into(holder.imageView);
         // Elevation is set on every bind because holders are reused.
         holder.cardView.setCardElevation(checkIdx==position? CommonUtils.dp2px(context, 5.0f) :0.0f);
         // The tag goes on the card, not itemView, because the click listener is attached to the

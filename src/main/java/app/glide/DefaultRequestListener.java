@@ -1,21 +1,21 @@
 package app.glide;
 
-import c.d.a.c.a_2;
-import c.d.a.c.b.B;
-import c.d.a.g.a.h;
-import c.d.a.g.g;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both callbacks return false and do nothing else.
  */
-public class DefaultRequestListener<T> implements g<T> {
+public class DefaultRequestListener<T> implements RequestListener<T> {
     @Override
-    public boolean onLoadFailed(B e, Object model, h<T> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<T> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(T resource, Object model, h<T> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

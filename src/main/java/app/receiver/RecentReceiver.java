@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.util.RecentDao;
 
-import lib.Keys;
+import app.base.lib.AppConstants;
 
 import com.quatalia.picamera.service.RecentService;
 
@@ -25,7 +25,7 @@ public class RecentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             // A missing extra gives null, which saveRecord ignores.
-            String path = intent.getStringExtra(Keys.EXTRA_PATH);
+            String path = intent.getStringExtra(AppConstants.EXTRA_PRIMARY);
             RecentDao.saveRecord(path);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Environment;
 
-import lib.util.CommonUtils;
+import app.base.lib.util.CommonUtils;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import lib.util.CommonUtils;
+import app.base.lib.util.CommonUtils;
 
 import app.model.ImageItem;
 

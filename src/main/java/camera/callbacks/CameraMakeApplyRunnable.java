@@ -12,7 +12,7 @@ public class CameraMakeApplyRunnable implements Runnable
     public void run() {
         try {
             // The saved photo goes into the current cell, which is then un-highlighted.
-            this.activity.previewSubarea.setImagePath(this.activity.currentRate, this.activity.resultPath);
+            this.activity.previewSubarea.replaceImage(this.activity.currentRate, this.activity.resultPath);
             this.activity.previewSubarea.setHighlighted(false, this.activity.currentRate);
             // Source 1 returns to initialRate. Any other source moves to the next cell, and the
             // crop area is then updated.
@@ -21,7 +21,7 @@ public class CameraMakeApplyRunnable implements Runnable
             } else {
                 this.activity.currentRate = this.activity.previewSubarea.getNextRate();
             }
-            CameraMakeActivity.updateCropAreaOf(this.activity);
+            this.activity.updateCropArea();
         } catch (Exception localException) {
             localException.printStackTrace();
         }

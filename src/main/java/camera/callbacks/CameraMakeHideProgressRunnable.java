@@ -16,6 +16,6 @@ public class CameraMakeHideProgressRunnable implements Runnable {
      * or not.
      */
     public void run() {
-        this.fragment.activity.findViewById(R.id.progress).setVisibility(View.GONE);
+        this.fragment.activity.findViewById(R.id.camera_loading).setVisibility(View.GONE);
     }
 }

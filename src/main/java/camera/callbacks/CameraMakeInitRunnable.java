@@ -13,6 +13,6 @@ public class CameraMakeInitRunnable implements Runnable {
     }
 
     public void run() {
-        CameraMakeActivity.showSideButtonsOf(this.activity);
+        this.activity.showSideButtons();
     }
 }

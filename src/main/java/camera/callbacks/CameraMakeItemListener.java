@@ -14,12 +14,12 @@ public class CameraMakeItemListener implements RecyclerAdapterBase.OnItemSelecte
     }
 
     /**
-     * The preview is reset and the crop area recomputed before acting as if op_7 was clicked. Idx
+     * The preview is reset and the crop area recomputed before acting as if the layout picker toggle was clicked. Idx
      * is not used.
      */
     public void itemSelecter(RecyclerView.Adapter<?> adapter, int Idx) {
-        CameraMakeActivity.resetPreviewOf(this.activity);
-        CameraMakeActivity.updateCropAreaOf(this.activity);
-        this.activity.onClick(this.activity.findViewById(R.id.op_7));
+        this.activity.resetPreview();
+        this.activity.updateCropArea();
+        this.activity.onClick(this.activity.findViewById(R.id.camera_btn_gallery));
     }
 }

@@ -18,7 +18,7 @@ public class CameraMakeSaveRunnable implements Runnable {
 
     public void run() {
         try {
-            File file = PictureFiles.createImageFile(CameraMakeActivity.contextOf(this.activity));
+            File file = PictureFiles.createImageFile(this.activity.context);
             this.activity.resultPath = file.getAbsolutePath();
             // The path is recorded even when cropping is skipped or fails, so tempFiles gains one
             // entry per shot.
@@ -30,11 +30,11 @@ public class CameraMakeSaveRunnable implements Runnable {
                 int j = localBitmap1.getHeight();
                 // The preview size is clamped to the screen so the centred offsets refer to the
                 // visible part.
-                if (i > CameraMakeActivity.metricsOf(this.activity).widthPixels) {
-                    i = CameraMakeActivity.displayMetricsOf(this.activity).widthPixels;
+                if (i > this.activity.displayMetrics.widthPixels) {
+                    i = this.activity.displayMetrics.widthPixels;
                 }
-                if (j > CameraMakeActivity.screenMetricsOf(this.activity).heightPixels) {
-                    j = CameraMakeActivity.windowMetricsOf(this.activity).heightPixels;
+                if (j > this.activity.displayMetrics.heightPixels) {
+                    j = this.activity.displayMetrics.heightPixels;
                 }
                 // crop the centred area of the preview that matches the selected cell
                 int k = this.activity.smartArea.getLastW();
@@ -54,13 +54,13 @@ public class CameraMakeSaveRunnable implements Runnable {
             localException.printStackTrace();
         }
         this.activity.handler2.post(new CameraMakeHideProgressRunnable(this));
-        this.activity.handler2.post(CameraMakeActivity.layoutRunnableOf(this.activity));
+        this.activity.handler2.post(this.activity.applyRunnable);
         // More shots are taken while the file count is below the layout's photo count and source
         // is 0. Otherwise the reset runnable is posted.
-        if ((this.activity.tempFiles.size() < this.activity.adapter.getCheckedPosition().getPhotoCount()) && (this.activity.source == 0)) {
-            this.activity.handler2.post(CameraMakeActivity.controlsRunnableOf(this.activity));
+        if ((this.activity.tempFiles.size() < this.activity.adapter.getCheckedPosition().getBottom()) && (this.activity.source == 0)) {
+            this.activity.handler2.post(this.activity.releaseRunnable);
             return;
         }
-        this.activity.handler2.post(CameraMakeActivity.resetRunnableOf(this.activity));
+        this.activity.handler2.post(this.activity.resetRunnable);
     }
 }

@@ -14,7 +14,7 @@ public class CameraMakeTickListener implements NumTickView.TickListener {
      * When the tick view finishes, the shutter flash runs before the picture is taken.
      */
     public void onTickEnd() {
-        CameraMakeActivity.flashShutterOf(this.activity);
-        CameraMakeActivity.takePictureOf(this.activity);
+        this.activity.flashShutter();
+        this.activity.takePicture();
     }
 }

@@ -17,11 +17,11 @@ public class CameraMakeViewListener extends CameraView.a_2 {
      */
     public void a(CameraView paramCameraView) {
         super.a(paramCameraView);
-        this.activity.findViewById(R.id.camera_shutter).setEnabled(false);
+        this.activity.findViewById(R.id.camera_btn_capture).setEnabled(false);
     }
 
     public void b(CameraView paramCameraView) {
         super.b(paramCameraView);
-        this.activity.findViewById(R.id.camera_shutter).setEnabled(true);
+        this.activity.findViewById(R.id.camera_btn_capture).setEnabled(true);
     }
 }

@@ -15,14 +15,14 @@ public class ImageChangeSaveRunnable implements Runnable{
     @Override
     public void run() {
         try {
-            Bitmap bitmap = ImageFileUtil.captureView(activity.smartSubarea);
+            Bitmap bitmap = ImageFileUtil.captureView(activity.subarea);
             ImageFileUtil.saveBitmap(bitmap, activity.outputDir);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // onSaved runs even if capture or saving failed, but only when isReady returns false.
-        if (!ImageChangeActivity.isReady(this.activity)) {
-            ImageChangeActivity.adapterListenerOf(this.activity).onSaved();
+        // onSaved runs even if capture or saving failed, but only while the activity is not destroyed.
+        if (!this.activity.destroyed) {
+            this.activity.adapterListener.onSaved();
         }
     }
 }

@@ -2,6 +2,8 @@ package camera.callbacks;
 
 import android.content.Intent;
 
+import app.base.lib.AppConstants;
+
 import com.quatalia.picamera.activity.CameraMakeActivity;
 import com.quatalia.picamera.activity.ImageChangeActivity;
 import com.quatalia.picamera.weight.SmartSubareaView;
@@ -15,12 +17,12 @@ public class ImageChangeSubareaListener implements SmartSubareaView.SubareaSelec
 
     @Override
     public void onSubareaSelected(int rate) {
-        // Opens CameraMakeActivity for the tapped cell with EXTRA_DATA 1, the show type and the
+        // Opens CameraMakeActivity for the tapped cell with source 1, the show type and the
         // cell's rate. The result returns with request code 1001.
-        activity.startActivityForResult(new Intent(ImageChangeActivity.contextOf(this.activity),
+        activity.startActivityForResult(new Intent(this.activity.context,
                 CameraMakeActivity.class).
-                putExtra(base.IntentKeys.EXTRA_DATA, 1).
-                putExtra(base.IntentKeys.EXTRA_SHOW_TYPE, this.activity.showType).
-                putExtra(base.IntentKeys.EXTRA_RATE, rate), 1001);
+                putExtra(AppConstants.EXTRA_PRIMARY, 1).
+                putExtra(AppConstants.EXTRA_SECONDARY, this.activity.showType).
+                putExtra(AppConstants.EXTRA_TERTIARY, rate), 1001);
     }
 }

@@ -19,7 +19,7 @@ public class MainExitRunnable implements Runnable {
             this.activity.finish();
             this.activity.
                     startActivity(
-                            new Intent(MainActivity.activityContext(this.activity),
+                            new Intent(this.activity.context,
                                     EnterActivity.class));
         } catch (Exception localException) {
             localException.printStackTrace();

@@ -13,9 +13,9 @@ public class PIPItemListener implements RecyclerAdapterBase.OnItemSelectedListen
     }
 
     /**
-     * Passes the tapped index to selectIconAt. The adapter argument is not used.
+     * Passes the tapped index to selectItem. The adapter argument is not used.
      */
     public void itemSelecter(RecyclerView.Adapter<?> adapter, int Idx) {
-        PIPActivity.selectIconAt(this.activity, Idx);
+        this.activity.selectItem(Idx);
     }
 }

@@ -2,7 +2,7 @@ package camera.callbacks;
 
 import android.graphics.Bitmap;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import collage.util.BitmapBlurUtil;
 import com.quatalia.picamera.activity.PIPActivity;
 
@@ -19,15 +19,15 @@ public class PIPLoadBitmapRunnable implements Runnable {
         try {
             // The photo is loaded at screen width and height. A blurred copy becomes the
             // background, and the checked icon is applied again.
-            Bitmap bitmap2 = (Bitmap) ImageLoader.with(PIPActivity.contextOf(this.activity)).asBitmap().
-                    load(new File(this.activity.filePath)).submit(PIPActivity.metricsOf(this.activity).widthPixels,
-                    PIPActivity.displayMetricsOf(this.activity).heightPixels).get();
+            Bitmap bitmap2 = (Bitmap) Glide.with(this.activity.context).asBitmap().
+                    load(new File(this.activity.filePath)).submit(this.activity.displayMetrics.widthPixels,
+                    this.activity.displayMetrics.heightPixels).get();
             Bitmap bitmap3 = BitmapBlurUtil.blur(bitmap2, 25, false);
             this.activity.pipView.setBackgroundBitmap(bitmap3);
-            PIPActivity.selectIconAt(this.activity, this.activity.iconAdapter.getCheckIdx());
+            this.activity.selectItem(this.activity.iconAdapter.getCheckIdx());
             // The sharp bitmap is posted for display. On failure nothing is posted, so the
             // progress bar stays visible.
-            PIPActivity.handlerOf(this.activity).post(new PIPShowBitmapRunnable(this, bitmap2));
+            this.activity.handler.post(new PIPShowBitmapRunnable(this, bitmap2));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package camera.callbacks;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.quatalia.picamera.activity.PIPActivity;
 
 public class PIPLoadIconRunnable implements Runnable {
@@ -28,9 +28,9 @@ public class PIPLoadIconRunnable implements Runnable {
 
             // get() waits for each load, so the frame and the mask are both ready before they are
             // set.
-            Bitmap bitmap1 = (Bitmap) ImageLoader.with(PIPActivity.hostContextOf(this.activity)).asBitmap().
+            Bitmap bitmap1 = (Bitmap) Glide.with(this.activity.context).asBitmap().
                     load(Uri.parse(str)).submit().get();
-            Bitmap bitmap2 = (Bitmap) ImageLoader.with(PIPActivity.baseContextOf(this.activity)).asBitmap().
+            Bitmap bitmap2 = (Bitmap) Glide.with(this.activity.context).asBitmap().
                     load(Uri.parse(maskPath)).submit().get();
             // The mask is passed first and the frame second.
             this.activity.pipView.setFrameBitmaps(bitmap2, bitmap1);

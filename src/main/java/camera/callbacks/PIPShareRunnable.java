@@ -3,6 +3,8 @@ package camera.callbacks;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import app.base.lib.AppConstants;
+
 import collage.util.ImageFileUtil;
 import com.quatalia.picamera.R;
 import com.quatalia.picamera.activity.PIPActivity;
@@ -27,8 +29,8 @@ public class PIPShareRunnable implements Runnable {
         } catch (Exception localException) {
             localException.printStackTrace();
         }
-        // The broadcast action is the package name, and EXTRA_DATA holds the saved image path.
-        this.activity.sendBroadcast(new Intent(this.activity.getPackageName()).putExtra(base.IntentKeys.EXTRA_DATA, this.activity.workDir.getAbsolutePath()));
+        // The broadcast action is the package name, and EXTRA_PRIMARY holds the saved image path.
+        this.activity.sendBroadcast(new Intent(this.activity.getPackageName()).putExtra(AppConstants.EXTRA_PRIMARY, this.activity.workDir.getAbsolutePath()));
         // Index 0 finishes and opens the editor on the saved file, and index 1 shares it. Any
         // other index only broadcasts.
         switch (this.index) {
@@ -37,9 +39,9 @@ public class PIPShareRunnable implements Runnable {
                 EditImageActivity.start(this.activity, this.activity.workDir.getAbsolutePath(), this.activity.workDir.getAbsolutePath(), 1003);
                 break;
             case 1:
-                FileUtil.shareImageFile(PIPActivity.windowContextOf(this.activity), this.activity.workDir);
+                FileUtil.shareImageFile(this.activity.context, this.activity.workDir);
                 break;
         }
-        PIPActivity.mainHandlerOf(this.activity).post(new PIPHideProgressRunnable(this));
+        this.activity.handler.post(new PIPHideProgressRunnable(this));
     }
 }

@@ -19,7 +19,7 @@ public class PIPShowBitmapRunnable implements Runnable {
      * and hides the progress bar.
      */
     public void run() {
-        PIPActivity.applyBitmap(this.holder.activity, this.bitmap);
+        this.holder.activity.showBitmap(this.bitmap);
         this.holder.activity.rotateView.setImageBitmap(this.bitmap);
         this.holder.activity.progressBar.setVisibility(View.GONE);
     }

@@ -66,7 +66,7 @@ public class ImageChangeActivity extends BaseActivity {
         super.showDialog();
         // adapterListener is a field initializer, so it already exists when onCreate calls
         // showDialog.
-        dialog.setListener(adapterListener);
+        progressDialog.setListener(adapterListener);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.common.lib.AppConfig;
-import app.common.lib.util.ResourceUtils;
+import app.base.lib.AppConstants;
+import app.base.lib.util.CommonUtils;
 
 import app.adapter.UriAdapter;
 import camera.callbacks.PIPItemListener;
@@ -31,7 +31,7 @@ import java.util.concurrent.Future;
 
 /**
  * Edits one image picked by path; icon loads, bitmap loads and share tasks run on
- * AppConfig.EXECUTOR.
+ * AppConstants.EXECUTOR.
  */
 public class PIPActivity extends BaseActivity
 {
@@ -56,11 +56,11 @@ public class PIPActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        workDir = PictureFiles.getWorkDir(context);
+        workDir = PictureFiles.createImageFile(context);
 
         // extras is never null after BaseActivity.onCreate; filePath may still be null or empty,
         // and loadFromPath then does nothing.
-        filePath = extras.getString(AppConfig.EXTRA_PATH);
+        filePath = extras.getString(AppConstants.EXTRA_PRIMARY);
 
         // set view
         setContentView(R.layout.activity_pip_sut);
@@ -114,7 +114,7 @@ public class PIPActivity extends BaseActivity
         cancelFutures(bitmapFuture);
 
 		// load
-        bitmapFuture = AppConfig.EXECUTOR.submit(new PIPLoadIconRunnable(this, index));
+        bitmapFuture = AppConstants.EXECUTOR.submit(new PIPLoadIconRunnable(this, index));
     }
 
     public final void loadIcons()
@@ -127,7 +127,7 @@ public class PIPActivity extends BaseActivity
 
             for (String asset : assets)
             {
-                iconAdapter.add(ResourceUtils.assetUri("icons/" + asset));
+                iconAdapter.add(CommonUtils.getAssetUri("icons/" + asset));
             }
 
             iconAdapter.notifyDataSetChanged();
@@ -147,7 +147,7 @@ public class PIPActivity extends BaseActivity
         progressBar.setVisibility(View.VISIBLE);
 
 		// task
-        iconFuture = AppConfig.EXECUTOR.submit(new PIPLoadBitmapRunnable(this));
+        iconFuture = AppConstants.EXECUTOR.submit(new PIPLoadBitmapRunnable(this));
     }
 
     /**
@@ -196,7 +196,7 @@ public class PIPActivity extends BaseActivity
 
             progressBar.setVisibility(View.VISIBLE);
 
-            bitmapFuture = AppConfig.EXECUTOR.submit(new PIPShareRunnable(this, type));
+            bitmapFuture = AppConstants.EXECUTOR.submit(new PIPShareRunnable(this, type));
 
         }
         catch (Exception e)

@@ -185,7 +185,7 @@ public class FadeImageView extends FrameLayout
 
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            c.d.a.c_2.a(imageView).a(path).a(imageView);
+            com.bumptech.glide.Glide.with(imageView).load(path).into(imageView);
         }
         catch (Exception e)
         {

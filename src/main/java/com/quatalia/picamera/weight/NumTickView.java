@@ -9,7 +9,7 @@ import android.media.SoundPool;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.common.lib.util.ResourceUtils;
+import app.base.lib.util.CommonUtils;
 
 import app.util.PictureFiles;
 import app.picamera.core.widget.SoundLoadListener;
@@ -69,7 +69,7 @@ public class NumTickView extends View
     {
         context = getContext();
         // 120 dp is turned into pixels for the current screen density.
-        textSize = ResourceUtils.dpToPx(context, 120);
+        textSize = CommonUtils.dp2px(context, 120);
         // init paint
         configurePaint();
         // Stays hidden until startTicking.
@@ -78,7 +78,7 @@ public class NumTickView extends View
 
     public interface TickListener
     {
-        void onTick();
+        void onTickEnd();
     }
 
     public final void configurePaint()

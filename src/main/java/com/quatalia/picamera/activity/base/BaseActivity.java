@@ -1,6 +1,6 @@
 package com.quatalia.picamera.activity.base;
 
-import a.b.e.a.q;
+import android.support.v4.app.FragmentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import java.util.List;
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener, c_2.a_2
 {
     public Context context;
-    public q fragmentManager;
+    public FragmentManager fragmentManager;
     public Bundle extras;
 
     public DisplayMetrics displayMetrics;
