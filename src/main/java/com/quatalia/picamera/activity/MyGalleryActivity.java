@@ -45,7 +45,7 @@ public class MyGalleryActivity extends BaseActivity
         // Stored in the BaseActivity field so onRestart refreshes this ad when the user comes
         // back.
         adView = (AdcView) findViewById(R.id.ad_view);
-        adView.loadAd();
+        adView.load();
     }
 
     public final void loadImages()

@@ -1,0 +1,5 @@
+package app.base.lib.listener;
+
+public interface DialogListener {
+    void onSaved();
+}

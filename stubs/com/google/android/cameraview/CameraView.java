@@ -1,0 +1,86 @@
+/*
+ * Stand-in for the camera view library (a device that is not rebuilt here), written from the app's
+ * callers: child 0 is a TextureView whose getBitmap() gives a plain frame of the view's size, in
+ * place of the camera's preview.
+ */
+package com.google.android.cameraview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.TextureView;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CameraView extends FrameLayout {
+
+    public final List<a_2> callbacks = new ArrayList<>();
+    public int flash;
+    public int facing;
+    public boolean opened;
+
+    public CameraView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addView(new PreviewView(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Adds a callback told when the camera opens and closes. */
+    public void a(a_2 callback) {
+        callbacks.add(callback);
+    }
+
+    /** Starts the camera. */
+    public void b() {
+        opened = true;
+        for (a_2 callback : callbacks) callback.b(this);
+    }
+
+    /** Stops the camera. */
+    public void c() {
+        if (!opened) return;
+        opened = false;
+        for (a_2 callback : callbacks) callback.a(this);
+    }
+
+    public int getFlash() {
+        return flash;
+    }
+
+    public void setFlash(int flash) {
+        this.flash = flash;
+    }
+
+    public int getFacing() {
+        return facing;
+    }
+
+    public void setFacing(int facing) {
+        this.facing = facing;
+    }
+
+    /** Callbacks: a when the camera has closed, b when it has opened. */
+    public abstract static class a_2 {
+        public void a(CameraView cameraView) {
+        }
+
+        public void b(CameraView cameraView) {
+        }
+    }
+
+    /** The preview surface; with no camera here a frame is a plain colour, one per facing. */
+    public class PreviewView extends TextureView {
+        public PreviewView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Bitmap getBitmap() {
+            Bitmap frame = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            frame.eraseColor(facing == 0 ? Color.rgb(96, 125, 139) : Color.rgb(141, 110, 99));
+            return frame;
+        }
+    }
+}
