@@ -16,6 +16,7 @@ import com.quatalia.picamera.activity.PIPActivity;
 import com.quatalia.picamera.service.RecentService;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -89,7 +90,10 @@ public class PIPActivityTest {
 
         String path = a.workDir.getAbsolutePath();
         assertTrue(a.workDir.exists());
-        Bitmap saved = BitmapFactory.decodeFile(path);
+        Bitmap saved;
+        try (FileInputStream in = new FileInputStream(path)) {
+            saved = BitmapFactory.decodeStream(in);
+        }
         View panel = a.findViewById(R.id.pip_panel);
         assertEquals(panel.getWidth(), saved.getWidth());
         boolean recorded = false;
