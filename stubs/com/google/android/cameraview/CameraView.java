@@ -24,7 +24,15 @@ public class CameraView extends FrameLayout {
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addView(new PreviewView(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // A TextureView shows nothing without a camera, so the view itself shows the plain frame.
+        PreviewView preview = new PreviewView(context);
+        preview.setVisibility(INVISIBLE);
+        addView(preview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setBackgroundColor(frameColor());
+    }
+
+    public int frameColor() {
+        return facing == 0 ? Color.rgb(96, 125, 139) : Color.rgb(141, 110, 99);
     }
 
     /** Adds a callback told when the camera opens and closes. */
@@ -59,6 +67,7 @@ public class CameraView extends FrameLayout {
 
     public void setFacing(int facing) {
         this.facing = facing;
+        setBackgroundColor(frameColor());
     }
 
     /** Callbacks: a when the camera has closed, b when it has opened. */
@@ -79,7 +88,7 @@ public class CameraView extends FrameLayout {
         @Override
         public Bitmap getBitmap() {
             Bitmap frame = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            frame.eraseColor(facing == 0 ? Color.rgb(96, 125, 139) : Color.rgb(141, 110, 99));
+            frame.eraseColor(frameColor());
             return frame;
         }
     }
