@@ -3,28 +3,26 @@ package com.quatalia.picamera;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import app.base.lib.AppConstants;
 import app.model.ImageItem;
 import app.util.RecentDao;
 import com.bumptech.glide.Glide;
+import com.quatalia.picamera.activity.EnterActivity;
 import com.quatalia.picamera.activity.PIPActivity;
 import com.quatalia.picamera.service.RecentService;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -37,56 +35,30 @@ public class PIPActivityTest {
         Glide.tearDown();
     }
 
-    // Glide delivers on the main looper, so it is idled while waiting
-    static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static PIPActivity start(String path) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PIPActivity.class);
-        if (path != null) intent.putExtra(AppConstants.EXTRA_PRIMARY, path);
-        return Robolectric.buildActivity(PIPActivity.class, intent).setup().get();
-    }
 
     @Test
     public void savesPictureInPictureAndOpensEditor() throws Exception {
-        // a photo: yellow with a magenta block
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.YELLOW);
-        Paint paint = new Paint();
-        paint.setColor(Color.MAGENTA);
-        canvas.drawRect(0, 0, 150, 100, paint);
-        File photoFile = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photoFile)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
+        File photoFile = Ui.photo(Color.YELLOW, 300, 200);
         Robolectric.buildService(RecentService.class).create();
 
-        PIPActivity a = start(photoFile.getAbsolutePath());
-        waitFor(() -> a.progressBar.getVisibility() == View.GONE && a.bitmapFuture != null && a.bitmapFuture.isDone());
+        // the home screen's picker result opens the screen
+        EnterActivity home = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        shadowOf(home.getApplication()).grantPermissions(home.permissions);
+        home.findViewById(R.id.enter_pip).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1004, pick.requestCode);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgPath", photoFile.getPath()));
+        PIPActivity a = Robolectric.buildActivity(PIPActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Ui.waitFor(() -> a.progressBar.getVisibility() == View.GONE && a.bitmapFuture != null && a.bitmapFuture.isDone());
         assertNotNull(a.pipView.backgroundBitmap);
         assertNotNull(a.pipView.maskBitmap);
         assertNotNull(a.pipView.frameBitmap);
         assertNotNull(a.rotateView.getDrawable());
 
-        // picture of the screen
-        View decor = a.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
-        new File("target").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/pip.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Ui.shot(a, "pip");
 
         a.findViewById(R.id.pip_gallery).performClick();
-        waitFor(() -> a.bitmapFuture.isDone());
+        Ui.waitFor(() -> a.bitmapFuture.isDone());
 
         String path = a.workDir.getAbsolutePath();
         assertTrue(a.workDir.exists());
@@ -109,11 +81,11 @@ public class PIPActivityTest {
 
     @Test
     public void secondIconLoadsItsFrameAndMask() throws Exception {
-        PIPActivity a = start(null);
+        PIPActivity a = Robolectric.buildActivity(PIPActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.my_list_container);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> a.bitmapFuture != null && a.bitmapFuture.isDone());
+        Ui.waitFor(() -> a.bitmapFuture != null && a.bitmapFuture.isDone());
 
         // the frame ring has the colour of the icon's shape
         int ring = a.pipView.frameBitmap.getPixel(256, 31);

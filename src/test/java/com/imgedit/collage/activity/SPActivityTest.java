@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -19,10 +18,10 @@ import app.base.lib.AppConstants;
 import app.model.ImageItem;
 import app.util.RecentDao;
 import com.imgedit.collage.R;
+import com.quatalia.picamera.Ui;
 import com.quatalia.picamera.activity.EnterActivity;
 import com.quatalia.picamera.service.RecentService;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -54,12 +53,7 @@ public class SPActivityTest {
         // it asks for a photo; answer with a plain 300x200 one
         SPActivity sp = Robolectric.buildActivity(SPActivity.class, spIntent).setup().get();
         Intent picker = shadowOf(sp).getNextStartedActivityForResult().intent;
-        File photo = new File(app.getCacheDir(), "photo.png");
-        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        source.eraseColor(PHOTO);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = Ui.photo(PHOTO, 300, 200);
         shadowOf(sp).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("imgPath", photo.getPath()));
 
         // open the panel and tap the second shape (the diamond)
@@ -71,12 +65,7 @@ public class SPActivityTest {
         assertEquals(View.GONE, sp.findViewById(R.id.sp_panel).getVisibility());
 
         shadowOf(Looper.getMainLooper()).idle();
-        View root = sp.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/sp.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Ui.shot(sp, "shape");
 
         sp.findViewById(R.id.sp_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
