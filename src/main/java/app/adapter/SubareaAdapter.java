@@ -28,7 +28,7 @@ public class SubareaAdapter extends RecyclerAdapterBase<Bounds, SubareaAdapter.S
     @Override
     public void onBindViewHolder(SubareaHolder holder, int position) {
         Bounds bounds = getPosition(position);
-        // setArea receives right and top, and the show type comes from left; bottom is not read
+        // setSize receives right and top, and the show type comes from left; bottom is not read
         // here. Previews ignore touches.
         holder.subareaView.setSize(bounds.getRight(), bounds.getTop()).setTouchEnabled(false).setPreviewMode(true);
         holder.subareaView.setShowType(bounds.getLeft());
