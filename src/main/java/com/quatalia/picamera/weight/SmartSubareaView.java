@@ -326,9 +326,10 @@ public class SmartSubareaView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float stroke = Math.max(1, getResources().getDisplayMetrics().density);
+        int next = getNextRate();
         for (int i = 0; i < paths.length; i++) {
             Rect area = getAreaAt(i);
-            boolean highlight = previewMode ? checked : highlighted[i] || i == getNextRate();
+            boolean highlight = previewMode ? checked : highlighted[i] || i == next;
             paint.setStrokeWidth(stroke);
             if (!previewMode && bitmaps[i] != null) {
                 canvas.save();
