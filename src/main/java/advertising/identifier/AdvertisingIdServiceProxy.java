@@ -39,8 +39,7 @@ public final class AdvertisingIdServiceProxy
     throws RemoteException
   {
     Parcel localParcel = obtainData();
-    // the service is always sent true, whatever the argument
-    ParcelHelper.writeBoolean(localParcel, true);
+    ParcelHelper.writeBoolean(localParcel, paramBoolean);
     localParcel = transact(2, localParcel);
     // The returned value is the service's reply, not the argument passed in.
     paramBoolean = ParcelHelper.readBoolean(localParcel);

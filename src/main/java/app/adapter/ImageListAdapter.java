@@ -69,8 +69,8 @@ public class ImageListAdapter extends RecyclerAdapterBase<ImageItem, ImageListAd
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returns false, so the long press is not reported as consumed.
-        return false;
+        // The long press is consumed, so its release is no click that opens the viewer.
+        return true;
     }
 
     @Override

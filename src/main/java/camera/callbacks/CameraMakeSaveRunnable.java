@@ -20,8 +20,7 @@ public class CameraMakeSaveRunnable implements Runnable {
         try {
             File file = PictureFiles.createImageFile(this.activity.context);
             this.activity.resultPath = file.getAbsolutePath();
-            // The path is recorded even when cropping is skipped or fails, so tempFiles gains one
-            // entry per shot.
+            // The path is recorded even when cropping is skipped; a failed crop takes it back.
             this.activity.tempFiles.add(this.activity.resultPath);
             // No crop is saved when currentRate is -1 or its area is null.
             if ((this.activity.currentRate != -1) && (this.activity.rateSubarea.getAreaAt(this.activity.currentRate) != null)) {
@@ -52,6 +51,9 @@ public class CameraMakeSaveRunnable implements Runnable {
             }
         } catch (Exception localException) {
             localException.printStackTrace();
+            // The failed shot is not counted, and its cell stays empty for the next one.
+            this.activity.tempFiles.remove(this.activity.resultPath);
+            this.activity.resultPath = null;
         }
         this.activity.handler2.post(new CameraMakeHideProgressRunnable(this));
         this.activity.handler2.post(this.activity.applyRunnable);

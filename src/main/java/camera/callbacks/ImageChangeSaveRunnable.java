@@ -19,8 +19,9 @@ public class ImageChangeSaveRunnable implements Runnable{
             ImageFileUtil.saveBitmap(bitmap, activity.outputDir);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        // onSaved runs even if capture or saving failed, but only while the activity is not destroyed.
+        // onSaved runs once capture and saving succeeded, and only while the activity is not destroyed.
         if (!this.activity.destroyed) {
             this.activity.adapterListener.onSaved();
         }

@@ -1,6 +1,7 @@
 package camera.callbacks;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import collage.util.BitmapBlurUtil;
@@ -25,11 +26,16 @@ public class PIPLoadBitmapRunnable implements Runnable {
             Bitmap bitmap3 = BitmapBlurUtil.blur(bitmap2, 25, false);
             this.activity.pipView.setBackgroundBitmap(bitmap3);
             this.activity.selectItem(this.activity.iconAdapter.getCheckIdx());
-            // The sharp bitmap is posted for display. On failure nothing is posted, so the
-            // progress bar stays visible.
+            // The sharp bitmap is posted for display. On failure only the progress bar is hidden.
             this.activity.handler.post(new PIPShowBitmapRunnable(this, bitmap2));
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.progressBar.setVisibility(View.GONE);
+                }
+            });
         }
     }
 }

@@ -22,12 +22,14 @@ public class PIPShareRunnable implements Runnable {
 
     public void run() {
         try {
-            // Capture or save failures are only printed, and the broadcast below still carries the
-            // work path.
+            // On a capture or save failure nothing is broadcast, edited or shared; only the progress
+            // bar is hidden.
             Bitmap bitmap = ImageFileUtil.captureView(this.activity.findViewById(R.id.pip_panel));
             ImageFileUtil.saveBitmap(bitmap, this.activity.workDir);
         } catch (Exception localException) {
             localException.printStackTrace();
+            this.activity.handler.post(new PIPHideProgressRunnable(this));
+            return;
         }
         // The broadcast action is the package name, and EXTRA_PRIMARY holds the saved image path.
         this.activity.sendBroadcast(new Intent(this.activity.getPackageName()).putExtra(AppConstants.EXTRA_PRIMARY, this.activity.workDir.getAbsolutePath()));

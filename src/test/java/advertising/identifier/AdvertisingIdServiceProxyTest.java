@@ -1,6 +1,7 @@
 package advertising.identifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -53,9 +54,9 @@ public class AdvertisingIdServiceProxyTest {
 
         assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", proxy.getId());
         assertTrue(proxy.isAdTrackingLimited());
-        // the proxy always sends true, and returns the service's echo
-        assertTrue(proxy.setAdTrackingLimited(false));
-        assertEquals(Boolean.TRUE, service.received);
+        // the proxy sends the argument, and returns the service's echo
+        assertFalse(proxy.setAdTrackingLimited(false));
+        assertEquals(Boolean.FALSE, service.received);
     }
 
     @Test

@@ -81,6 +81,17 @@ public class EditTest {
     }
 
     @Test
+    public void aFailedSaveNeitherRecordsNorOpensTheEditor() throws Exception {
+        ImageChangeActivity edit = openEditor(Ui.photo(Color.RED, 300, 200), Ui.photo(Color.BLUE, 300, 200)).get();
+        edit.outputDir = edit.getCacheDir(); // a folder: no JPEG can be written there
+        edit.findViewById(R.id.edit_save).performClick();
+        Ui.waitFor(() -> edit.saveTask.isDone());
+        assertTrue(RecentDao.getRecent(1).isEmpty());
+        assertEquals(null, shadowOf(edit).getNextStartedActivityForResult());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void oneFingerMovesAPhotoOnlyWithinItsCell() throws Exception {
         ImageChangeActivity edit = openEditor(Ui.photo(Color.RED, 300, 200), Ui.photo(Color.BLUE, 300, 200)).get();
         SmartSubareaView subarea = edit.subarea;

@@ -102,7 +102,8 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(newer), view.getData());
 
-        list.getChildAt(0).performLongClick();
+        // a consumed long press: its release is no tap that opens the viewer
+        assertTrue(list.getChildAt(0).performLongClick());
         AlertDialog dialog = latestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

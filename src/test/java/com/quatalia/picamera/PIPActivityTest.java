@@ -80,6 +80,18 @@ public class PIPActivityTest {
     }
 
     @Test
+    public void aFailedSaveIsNeitherRecordedNorEdited() throws Exception {
+        PIPActivity a = Robolectric.buildActivity(PIPActivity.class).setup().get();
+        a.workDir = a.getCacheDir(); // a folder: no JPEG can be written there
+        a.findViewById(R.id.pip_gallery).performClick();
+        Ui.waitFor(() -> a.bitmapFuture.isDone());
+        assertEquals(View.GONE, a.progressBar.getVisibility());
+        assertTrue(shadowOf(a.getApplication()).getBroadcastIntents().isEmpty());
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void secondIconLoadsItsFrameAndMask() throws Exception {
         PIPActivity a = Robolectric.buildActivity(PIPActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.my_list_container);

@@ -109,7 +109,7 @@ public class EnterActivity extends BaseActivity {
         case 1004: {
             startActivity(new Intent(this, PIPActivity.class).putExtra(AppConstants.EXTRA_PRIMARY, data.getStringExtra("imgPath")));
         }
-        break;
+        return;
         case 1001:
             outputFile = cameraFile;
             EditImageActivity.start(this, outputFile.getAbsolutePath(), outputFile.getAbsolutePath(), 1003);
@@ -120,8 +120,8 @@ public class EnterActivity extends BaseActivity {
         }
         break;
         }
-        // outputFile keeps its last value across calls. For 1004 it therefore holds whatever an
-        // earlier action set, if anything.
+        // outputFile keeps its last value across calls; 1004 returns above, as the picture-in-picture
+        // screen records its own file.
         if (outputFile != null) {
             sendBroadcast(new Intent(getPackageName()).putExtra(AppConstants.EXTRA_PRIMARY, outputFile.getAbsolutePath()));
         }

@@ -193,9 +193,9 @@ public class NumTickView extends View
 
             final int[] rect = PictureFiles.measureText(paint, text);
 
-            // get centered
+            // get centered; y is the baseline, half the text's height below the middle
             final int startX = (getWidth() - rect[0]) / 2;
-            final int startY = (getHeight() - rect[1]) / 2;
+            final int startY = (getHeight() + rect[1]) / 2;
 
             // draw
             canvas.drawText(text, startX, startY, paint);
@@ -207,14 +207,18 @@ public class NumTickView extends View
     }
 
     /**
-     * A sound that is already loaded is played with loop set to startCount. The old pool is then
-     * released, and afd is loaded into a new one whose listener gets startCount.
+     * A sound that is already loaded is played with loop set to startCount. Otherwise afd is loaded
+     * into a new pool whose listener gets startCount.
      */
     public final void loadSound(AssetFileDescriptor afd, final int startCount)
     {
         try
         {
-            if (soundId[0] != 0) this.soundPool.play(soundId[0], 100f, 100f, 1, startCount, 1f);
+            if (soundId[0] != 0)
+            {
+                this.soundPool.play(soundId[0], 100f, 100f, 1, startCount, 1f);
+                return;
+            }
 
             releaseSound();
 
