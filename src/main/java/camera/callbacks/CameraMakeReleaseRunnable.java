@@ -12,7 +12,7 @@ public class CameraMakeReleaseRunnable implements Runnable {
     public void run() {
         try {
             // Any exception from the camera view call is printed and swallowed.
-            this.activity.cameraView.b();
+            this.activity.cameraView.start();
         } catch (Exception localException) {
             localException.printStackTrace();
         }

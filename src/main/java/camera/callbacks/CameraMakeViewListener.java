@@ -4,24 +4,24 @@ import com.google.android.cameraview.CameraView;
 import com.quatalia.picamera.R;
 import com.quatalia.picamera.activity.CameraMakeActivity;
 
-public class CameraMakeViewListener extends CameraView.a_2 {
+public class CameraMakeViewListener extends CameraView.Callback {
     public final CameraMakeActivity activity;
 
-    public CameraMakeViewListener(CameraMakeActivity paramCameraMakeActivity) {
-        this.activity = paramCameraMakeActivity;
+    public CameraMakeViewListener(CameraMakeActivity activity) {
+        this.activity = activity;
     }
 
     /**
-     * The shutter is disabled in a and re-enabled in b, so it is only usable between b and the
-     * next a.
+     * The shutter is disabled when the camera closes and re-enabled when it opens, so it is only
+     * usable while the camera is open.
      */
-    public void a(CameraView paramCameraView) {
-        super.a(paramCameraView);
+    public void onCameraClosed(CameraView cameraView) {
+        super.onCameraClosed(cameraView);
         this.activity.findViewById(R.id.camera_btn_capture).setEnabled(false);
     }
 
-    public void b(CameraView paramCameraView) {
-        super.b(paramCameraView);
+    public void onCameraOpened(CameraView cameraView) {
+        super.onCameraOpened(cameraView);
         this.activity.findViewById(R.id.camera_btn_capture).setEnabled(true);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class CameraView extends FrameLayout {
 
-    public final List<a_2> callbacks = new ArrayList<>();
+    public final List<Callback> callbacks = new ArrayList<>();
     public int flash;
     public int facing;
     public boolean opened;
@@ -36,21 +36,21 @@ public class CameraView extends FrameLayout {
     }
 
     /** Adds a callback told when the camera opens and closes. */
-    public void a(a_2 callback) {
+    public void addCallback(Callback callback) {
         callbacks.add(callback);
     }
 
     /** Starts the camera. */
-    public void b() {
+    public void start() {
         opened = true;
-        for (a_2 callback : callbacks) callback.b(this);
+        for (Callback callback : callbacks) callback.onCameraOpened(this);
     }
 
     /** Stops the camera. */
-    public void c() {
+    public void stop() {
         if (!opened) return;
         opened = false;
-        for (a_2 callback : callbacks) callback.a(this);
+        for (Callback callback : callbacks) callback.onCameraClosed(this);
     }
 
     public int getFlash() {
@@ -70,12 +70,12 @@ public class CameraView extends FrameLayout {
         setBackgroundColor(frameColor());
     }
 
-    /** Callbacks: a when the camera has closed, b when it has opened. */
-    public abstract static class a_2 {
-        public void a(CameraView cameraView) {
+    /** Told when the camera has opened and when it has closed. */
+    public abstract static class Callback {
+        public void onCameraOpened(CameraView cameraView) {
         }
 
-        public void b(CameraView cameraView) {
+        public void onCameraClosed(CameraView cameraView) {
         }
     }
 

@@ -92,7 +92,7 @@ public class CameraMakeActivity extends BaseActivity {
         cameraView = (CameraView) findViewById(R.id.camera_camera_view);
         // cameraCallback is a field initializer, so it already exists here; field initializers run
         // before onCreate.
-        cameraView.a(cameraCallback);
+        cameraView.addCallback(cameraCallback);
 
         findViewById(R.id.camera_btn_capture).setOnClickListener(this);
         findViewById(R.id.camera_btn_reset).setOnClickListener(this);
@@ -142,7 +142,7 @@ public class CameraMakeActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         try {
-            cameraView.c();
+            cameraView.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class CameraMakeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            cameraView.b();
+            cameraView.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,7 +192,7 @@ public class CameraMakeActivity extends BaseActivity {
                 resetPreview();
                 updateCropArea();
                 showCaptureControls();
-                cameraView.b();
+                cameraView.start();
                 break;
             case R.id.camera_btn_edit: {
                 // Both branches finish the screen. Source 0 hands over the temp file list and the
@@ -439,7 +439,7 @@ public class CameraMakeActivity extends BaseActivity {
     }
 
     public final void takePicture() {
-        cameraView.c();
+        cameraView.stop();
         findViewById(R.id.camera_loading).setVisibility(View.VISIBLE);
         // Returns the panel to child 0, which hides the countdown panel. The save runs on the
         // shared executor, and its Future is kept in currentTask.
@@ -463,7 +463,7 @@ public class CameraMakeActivity extends BaseActivity {
      */
     public final Runnable resetRunnable = new CameraMakeInitRunnable(this);
 
-    public final CameraView.a_2 cameraCallback = new CameraMakeViewListener(this);
+    public final CameraView.Callback cameraCallback = new CameraMakeViewListener(this);
 
     public final Runnable applyRunnable = new CameraMakeApplyRunnable(this);
 

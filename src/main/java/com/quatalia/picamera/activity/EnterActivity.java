@@ -24,7 +24,7 @@ import com.quatalia.picamera.weight.FadeImageView;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 import com.xinlan.imageeditlibrary.picchooser.SelectPictureActivity;
 
-import d.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.io.File;
 import java.util.List;
@@ -172,31 +172,31 @@ public class EnterActivity extends BaseActivity {
             break;
         case R.id.enter_clean:
             // pendingAction codes are 0 camera, 1 edit, 2 collage and 3 picture-in-picture. The
-            // permission callback b resumes from them.
+            // permission callback onPermissionsGranted resumes from them.
             pendingAction = 1;
-            if (!c_2.a(this, permissions))
-                c_2.a(this, getString(R.string.long_read_external), 1, permissions);
+            if (!EasyPermissions.hasPermissions(this, permissions))
+                EasyPermissions.requestPermissions(this, getString(R.string.long_read_external), 1, permissions);
             else
                 pickImageForEdit();
             break;
         case R.id.enter_make:
             pendingAction = 0;
-            if (!c_2.a(this, permissions))
-                c_2.a(this, getString(R.string.long_read_external), 1, permissions);
+            if (!EasyPermissions.hasPermissions(this, permissions))
+                EasyPermissions.requestPermissions(this, getString(R.string.long_read_external), 1, permissions);
             else
                 openCamera();
             break;
         case R.id.enter_collage:
             pendingAction = 2;
-            if (!c_2.a(this, permissions))
-                c_2.a(this, getString(R.string.long_read_external), 1, permissions);
+            if (!EasyPermissions.hasPermissions(this, permissions))
+                EasyPermissions.requestPermissions(this, getString(R.string.long_read_external), 1, permissions);
             else
                 openCollage();
             break;
         case R.id.enter_pip:
             pendingAction = 3;
-            if (!c_2.a(this, permissions))
-                c_2.a(this, getString(R.string.long_read_external), 1, permissions);
+            if (!EasyPermissions.hasPermissions(this, permissions))
+                EasyPermissions.requestPermissions(this, getString(R.string.long_read_external), 1, permissions);
             else
                 pickImageForPip();
             break;
@@ -245,9 +245,9 @@ public class EnterActivity extends BaseActivity {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
-        super.b(requestCode, perms);
-        if (!c_2.a(this, permissions))
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        super.onPermissionsGranted(requestCode, perms);
+        if (!EasyPermissions.hasPermissions(this, permissions))
             return;
         switch (pendingAction) {
         case 0:

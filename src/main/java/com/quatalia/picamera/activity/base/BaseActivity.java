@@ -13,7 +13,7 @@ import app.common.lib.dialog.LoadingDialog;
 
 import com.androidx.librarys.view.AdcView;
 
-import d.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Base for all activities. Subclasses must call super.onCreate before using context, extras,
  * fragmentManager or displayMetrics.
  */
-public class BaseActivity extends AppCompatActivity implements View.OnClickListener, c_2.a_2
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks
 {
     public Context context;
     public FragmentManager fragmentManager;
@@ -159,12 +159,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, final int[] grantResults)
     {
         // forward results to the corresponding object in use
-        c_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) { }
+    public void onPermissionsDenied(int requestCode, List<String> perms) { }
 
     @Override
-    public void b(int requestCode, List<String> perms) { }
+    public void onPermissionsGranted(int requestCode, List<String> perms) { }
 }

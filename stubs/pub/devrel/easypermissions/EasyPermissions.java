@@ -2,7 +2,7 @@
  * Stand-in for the runtime permissions helper library (not served by any registry), written from
  * the app's callers: checks, asks for and hands on the results of runtime permissions.
  */
-package d.a.a;
+package pub.devrel.easypermissions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,10 +13,10 @@ import android.support.v4.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class EasyPermissions {
 
     /** True when every permission is granted. */
-    public static boolean a(Context context, String... perms) {
+    public static boolean hasPermissions(Context context, String... perms) {
         for (String perm : perms) {
             if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) return false;
         }
@@ -24,28 +24,27 @@ public class c_2 {
     }
 
     /** Asks for the permissions; the system shows its own prompt, so the rationale is not shown. */
-    public static void a(Activity activity, String rationale, int requestCode, String... perms) {
+    public static void requestPermissions(Activity activity, String rationale, int requestCode, String... perms) {
         ActivityCompat.requestPermissions(activity, perms, requestCode);
     }
 
-    /** Hands the granted permissions to each receiver's b and the denied ones to its a. */
-    public static void a(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
+    /** Hands the granted and the denied permissions to each receiver that takes the callbacks. */
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
         }
         for (Object receiver : receivers) {
-            if (!(receiver instanceof a_2)) continue;
-            if (!granted.isEmpty()) ((a_2) receiver).b(requestCode, granted);
-            if (!denied.isEmpty()) ((a_2) receiver).a(requestCode, denied);
+            if (!(receiver instanceof PermissionCallbacks)) continue;
+            if (!granted.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
+            if (!denied.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
         }
     }
 
-    /** a: permissions denied; b: permissions granted. */
-    public interface a_2 {
-        void a(int requestCode, List<String> perms);
+    public interface PermissionCallbacks {
+        void onPermissionsDenied(int requestCode, List<String> perms);
 
-        void b(int requestCode, List<String> perms);
+        void onPermissionsGranted(int requestCode, List<String> perms);
     }
 }
