@@ -7,15 +7,15 @@ import android.os.RemoteException;
  * Remote calls to the advertising ID service; each can throw RemoteException when the binder call
  * fails.
  */
-public abstract interface AdvertisingIdService
+public interface AdvertisingIdService
   extends IInterface
 {
-  public abstract String getId()
+  String getId()
     throws RemoteException;
   
-  public abstract boolean isAdTrackingLimited()
+  boolean isAdTrackingLimited()
     throws RemoteException;
   
-  public abstract boolean setAdTrackingLimited(boolean paramBoolean)
+  boolean setAdTrackingLimited(boolean limited)
     throws RemoteException;
 }

@@ -8,42 +8,42 @@ public final class AdvertisingIdServiceProxy
   extends BaseProxy
   implements AdvertisingIdService
 {
-  public AdvertisingIdServiceProxy(IBinder paramIBinder)
+  public AdvertisingIdServiceProxy(IBinder binder)
   {
     // The interface descriptor string is passed to the base proxy, which writes it into each
     // request parcel.
-    super(paramIBinder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+    super(binder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
   }
   
   public final String getId()
     throws RemoteException
   {
-    Parcel localParcel = transact(1, obtainData());
-    String str = localParcel.readString();
+    Parcel reply = transact(1, obtainData());
+    String id = reply.readString();
     // The string is read before the reply parcel is recycled. After recycling, the parcel must not
     // be touched.
-    localParcel.recycle();
-    return str;
+    reply.recycle();
+    return id;
   }
   
   public final boolean isAdTrackingLimited()
     throws RemoteException
   {
-    Parcel localParcel = transact(6, obtainData());
-    boolean bool = ParcelHelper.readBoolean(localParcel);
-    localParcel.recycle();
-    return bool;
+    Parcel reply = transact(6, obtainData());
+    boolean limited = ParcelHelper.readBoolean(reply);
+    reply.recycle();
+    return limited;
   }
   
-  public final boolean setAdTrackingLimited(boolean paramBoolean)
+  public final boolean setAdTrackingLimited(boolean limited)
     throws RemoteException
   {
-    Parcel localParcel = obtainData();
-    ParcelHelper.writeBoolean(localParcel, paramBoolean);
-    localParcel = transact(2, localParcel);
+    Parcel data = obtainData();
+    ParcelHelper.writeBoolean(data, limited);
+    Parcel reply = transact(2, data);
     // The returned value is the service's reply, not the argument passed in.
-    paramBoolean = ParcelHelper.readBoolean(localParcel);
-    localParcel.recycle();
-    return paramBoolean;
+    boolean result = ParcelHelper.readBoolean(reply);
+    reply.recycle();
+    return result;
   }
 }

@@ -92,7 +92,7 @@ public class ImageListAdapter extends RecyclerAdapterBase<ImageItem, ImageListAd
         public ImageView imageView;
         public ImageHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_icon);
+            imageView = itemView.findViewById(R.id.iv_icon);
         }
     }
 }

@@ -75,7 +75,7 @@ public class SubareaAdapter extends RecyclerAdapterBase<Bounds, SubareaAdapter.S
 
         public SubareaHolder(View itemView) {
             super(itemView);
-            subareaView = (SmartSubareaView) itemView.findViewById(R.id.sssv);
+            subareaView = itemView.findViewById(R.id.sssv);
         }
     }
 

@@ -70,8 +70,8 @@ public class UriAdapter extends RecyclerAdapterBase<Uri,UriAdapter.CardHolder> {
 
         public CardHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_icon);
+            cardView = itemView.findViewById(R.id.card_view);
+            imageView = itemView.findViewById(R.id.iv_icon);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.quatalia.picamera.activity.CameraMakeActivity;
 public class CameraMakeApplyRunnable implements Runnable
 {
     public final CameraMakeActivity activity;
-    public CameraMakeApplyRunnable(CameraMakeActivity paramCameraMakeActivity) {
-        this.activity = paramCameraMakeActivity;
+    public CameraMakeApplyRunnable(CameraMakeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
@@ -22,8 +22,8 @@ public class CameraMakeApplyRunnable implements Runnable
                 this.activity.currentRate = this.activity.previewSubarea.getNextRate();
             }
             this.activity.updateCropArea();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

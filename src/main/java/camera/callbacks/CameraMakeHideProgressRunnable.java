@@ -5,10 +5,10 @@ import android.view.View;
 import com.quatalia.picamera.R;
 
 public class CameraMakeHideProgressRunnable implements Runnable {
-    public final CameraMakeSaveRunnable fragment;
+    public final CameraMakeSaveRunnable holder;
 
-    public CameraMakeHideProgressRunnable(CameraMakeSaveRunnable paramCameraMakeSaveRunnable) {
-        this.fragment = paramCameraMakeSaveRunnable;
+    public CameraMakeHideProgressRunnable(CameraMakeSaveRunnable holder) {
+        this.holder = holder;
     }
 
     /**
@@ -16,6 +16,6 @@ public class CameraMakeHideProgressRunnable implements Runnable {
      * or not.
      */
     public void run() {
-        this.fragment.activity.findViewById(R.id.camera_loading).setVisibility(View.GONE);
+        this.holder.activity.findViewById(R.id.camera_loading).setVisibility(View.GONE);
     }
 }

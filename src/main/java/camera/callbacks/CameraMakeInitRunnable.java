@@ -8,8 +8,8 @@ import com.quatalia.picamera.activity.CameraMakeActivity;
 public class CameraMakeInitRunnable implements Runnable {
     public final CameraMakeActivity activity;
 
-    public CameraMakeInitRunnable(CameraMakeActivity paramCameraMakeActivity) {
-        this.activity = paramCameraMakeActivity;
+    public CameraMakeInitRunnable(CameraMakeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

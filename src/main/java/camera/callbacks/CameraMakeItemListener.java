@@ -9,15 +9,15 @@ import com.quatalia.picamera.activity.CameraMakeActivity;
 public class CameraMakeItemListener implements RecyclerAdapterBase.OnItemSelectedListener {
     public final CameraMakeActivity activity;
 
-    public CameraMakeItemListener(CameraMakeActivity paramCameraMakeActivity) {
-        this.activity = paramCameraMakeActivity;
+    public CameraMakeItemListener(CameraMakeActivity activity) {
+        this.activity = activity;
     }
 
     /**
-     * The preview is reset and the crop area recomputed before acting as if the layout picker toggle was clicked. Idx
+     * The preview is reset and the crop area recomputed before acting as if the layout picker toggle was clicked. idx
      * is not used.
      */
-    public void itemSelecter(RecyclerView.Adapter<?> adapter, int Idx) {
+    public void itemSelecter(RecyclerView.Adapter<?> adapter, int idx) {
         this.activity.resetPreview();
         this.activity.updateCropArea();
         this.activity.onClick(this.activity.findViewById(R.id.camera_btn_gallery));

@@ -12,8 +12,8 @@ import java.io.File;
 public class CameraMakeSaveRunnable implements Runnable {
     public final CameraMakeActivity activity;
 
-    public CameraMakeSaveRunnable(CameraMakeActivity paramCameraMakeActivity) {
-        this.activity = paramCameraMakeActivity;
+    public CameraMakeSaveRunnable(CameraMakeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
@@ -24,33 +24,33 @@ public class CameraMakeSaveRunnable implements Runnable {
             this.activity.tempFiles.add(this.activity.resultPath);
             // No crop is saved when currentRate is -1 or its area is null.
             if ((this.activity.currentRate != -1) && (this.activity.rateSubarea.getAreaAt(this.activity.currentRate) != null)) {
-                Bitmap localBitmap1 = ((TextureView) this.activity.cameraView.getChildAt(0)).getBitmap();
-                int i = localBitmap1.getWidth();
-                int j = localBitmap1.getHeight();
+                Bitmap preview = ((TextureView) this.activity.cameraView.getChildAt(0)).getBitmap();
+                int width = preview.getWidth();
+                int height = preview.getHeight();
                 // The preview size is clamped to the screen so the centred offsets refer to the
                 // visible part.
-                if (i > this.activity.displayMetrics.widthPixels) {
-                    i = this.activity.displayMetrics.widthPixels;
+                if (width > this.activity.displayMetrics.widthPixels) {
+                    width = this.activity.displayMetrics.widthPixels;
                 }
-                if (j > this.activity.displayMetrics.heightPixels) {
-                    j = this.activity.displayMetrics.heightPixels;
+                if (height > this.activity.displayMetrics.heightPixels) {
+                    height = this.activity.displayMetrics.heightPixels;
                 }
                 // crop the centred area of the preview that matches the selected cell
-                int k = this.activity.smartArea.getLastW();
-                int m = this.activity.smartArea.getLastH();
+                int cellWidth = this.activity.smartArea.getLastW();
+                int cellHeight = this.activity.smartArea.getLastH();
                 // For example, width 1080 and cell width 720 give a left offset of (1080 - 720) /
                 // 2 = 180.
-                int n = (i - k) / 2;
-                // i is reused as the top offset. A cell larger than the clamped preview gives a
-                // negative offset, and createBitmap then throws into the catch.
-                i = (j - m) / 2;
-                Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, n, i, k, m);
-                ImageFileUtil.saveBitmap(localBitmap2, file);
-                localBitmap2.recycle();
-                localBitmap1.recycle();
+                int left = (width - cellWidth) / 2;
+                // A cell larger than the clamped preview gives a negative offset, and createBitmap
+                // then throws into the catch.
+                int top = (height - cellHeight) / 2;
+                Bitmap crop = Bitmap.createBitmap(preview, left, top, cellWidth, cellHeight);
+                ImageFileUtil.saveBitmap(crop, file);
+                crop.recycle();
+                preview.recycle();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // The failed shot is not counted, and its cell stays empty for the next one.
             this.activity.tempFiles.remove(this.activity.resultPath);
             this.activity.resultPath = null;

@@ -6,8 +6,8 @@ import com.quatalia.picamera.weight.NumTickView;
 public class CameraMakeTickListener implements NumTickView.TickListener {
     public final CameraMakeActivity activity;
 
-    public CameraMakeTickListener(CameraMakeActivity paramCameraMakeActivity) {
-        this.activity = paramCameraMakeActivity;
+    public CameraMakeTickListener(CameraMakeActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.quatalia.picamera.activity.MainActivity;
 public class MainExitRunnable implements Runnable {
     public final MainActivity activity;
 
-    public MainExitRunnable(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    public MainExitRunnable(MainActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
@@ -21,8 +21,8 @@ public class MainExitRunnable implements Runnable {
                     startActivity(
                             new Intent(this.activity.context,
                                     EnterActivity.class));
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

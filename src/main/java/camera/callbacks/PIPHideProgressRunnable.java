@@ -5,8 +5,8 @@ import android.view.View;
 public class PIPHideProgressRunnable implements Runnable {
     public final PIPShareRunnable holder;
 
-    public PIPHideProgressRunnable(PIPShareRunnable paramPIPShareRunnable) {
-        this.holder = paramPIPShareRunnable;
+    public PIPHideProgressRunnable(PIPShareRunnable holder) {
+        this.holder = holder;
     }
 
     /**

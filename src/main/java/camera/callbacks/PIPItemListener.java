@@ -8,14 +8,14 @@ import com.quatalia.picamera.activity.PIPActivity;
 public class PIPItemListener implements RecyclerAdapterBase.OnItemSelectedListener {
     public final PIPActivity activity;
 
-    public PIPItemListener(PIPActivity paramPIPActivity) {
-        this.activity = paramPIPActivity;
+    public PIPItemListener(PIPActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Passes the tapped index to selectItem. The adapter argument is not used.
      */
-    public void itemSelecter(RecyclerView.Adapter<?> adapter, int Idx) {
-        this.activity.selectItem(Idx);
+    public void itemSelecter(RecyclerView.Adapter<?> adapter, int idx) {
+        this.activity.selectItem(idx);
     }
 }

@@ -15,9 +15,9 @@ public class PIPShareRunnable implements Runnable {
     public final int index;
     public final PIPActivity activity;
 
-    public PIPShareRunnable(PIPActivity paramPIPActivity, int paramInt) {
-        this.activity = paramPIPActivity;
-        this.index = paramInt;
+    public PIPShareRunnable(PIPActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     public void run() {
@@ -26,8 +26,8 @@ public class PIPShareRunnable implements Runnable {
             // bar is hidden.
             Bitmap bitmap = ImageFileUtil.captureView(this.activity.findViewById(R.id.pip_panel));
             ImageFileUtil.saveBitmap(bitmap, this.activity.workDir);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.activity.handler.post(new PIPHideProgressRunnable(this));
             return;
         }

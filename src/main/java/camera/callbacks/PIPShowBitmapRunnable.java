@@ -9,9 +9,9 @@ public class PIPShowBitmapRunnable implements Runnable {
     public final PIPLoadBitmapRunnable holder;
     public final Bitmap bitmap;
 
-    public PIPShowBitmapRunnable(PIPLoadBitmapRunnable paramPIPLoadBitmapRunnable, Bitmap paramBitmap) {
-        this.holder = paramPIPLoadBitmapRunnable;
-        this.bitmap = paramBitmap;
+    public PIPShowBitmapRunnable(PIPLoadBitmapRunnable holder, Bitmap bitmap) {
+        this.holder = holder;
+        this.bitmap = bitmap;
     }
 
     /**

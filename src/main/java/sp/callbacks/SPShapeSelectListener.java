@@ -10,15 +10,15 @@ public class SPShapeSelectListener implements RecyclerAdapterBase.OnItemSelected
 {
     public final SPActivity activity;
 
-    public SPShapeSelectListener(SPActivity paramSPActivity) {
-        this.activity = paramSPActivity;
+    public SPShapeSelectListener(SPActivity activity) {
+        this.activity = activity;
     }
 
-    public void itemSelecter(RecyclerView.Adapter<?> adapter, int Idx)
+    public void itemSelecter(RecyclerView.Adapter<?> adapter, int idx)
     {
-        // This applies the adapter's checked item rather than Idx, then closes the panel by acting
+        // This applies the adapter's checked item rather than idx, then closes the panel by acting
         // as if its close button was clicked.
-        SPActivity.applyShape(this.activity, this.activity.shapeAdapter.getCheckedPosition().intValue());
+        SPActivity.applyShape(this.activity, this.activity.shapeAdapter.getCheckedPosition());
         this.activity.onClick(this.activity.findViewById(R.id.close_panel));
     }
 }

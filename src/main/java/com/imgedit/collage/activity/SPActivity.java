@@ -54,7 +54,7 @@ public class SPActivity extends BaseActivity {
 
         outputPath = extras.getString(AppConstants.EXTRA_PRIMARY);
 
-        photoView = (ImageView) findViewById(R.id.sp_photo);
+        photoView = findViewById(R.id.sp_photo);
         shapePanel = findViewById(R.id.sp_panel);
         findViewById(R.id.sp_back).setOnClickListener(this);
         findViewById(R.id.sp_shapes).setOnClickListener(this);
@@ -69,7 +69,7 @@ public class SPActivity extends BaseActivity {
         shapeAdapter.setOnItemSelectedListener(new SPShapeSelectListener(this));
         shapeId = shapeAdapter.getCheckedPosition();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.sp_shape_list);
+        RecyclerView recyclerView = findViewById(R.id.sp_shape_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(shapeAdapter);
 

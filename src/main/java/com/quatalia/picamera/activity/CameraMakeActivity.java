@@ -69,16 +69,16 @@ public class CameraMakeActivity extends BaseActivity {
 
         setContentView(R.layout.x_aty_camera);
 
-        modeFlipper = (ViewFlipper) findViewById(R.id.camera_make_mode);
+        modeFlipper = findViewById(R.id.camera_make_mode);
 
-        tickView = (NumTickView) findViewById(R.id.tick_view);
+        tickView = findViewById(R.id.tick_view);
         tickView.setTickListener(new CameraMakeTickListener(this));
 
-        panelFlipper = (ViewFlipper) findViewById(R.id.camera_make_panel);
+        panelFlipper = findViewById(R.id.camera_make_panel);
 
-        smartArea = (SmartAreaView) findViewById(R.id.camera_smart_area);
+        smartArea = findViewById(R.id.camera_smart_area);
 
-        previewSubarea = (SmartSubareaView) findViewById(R.id.subarea_view);
+        previewSubarea = findViewById(R.id.subarea_view);
         previewSubarea.setLocked(false);
         int borderWidth = CommonUtils.dp2px(context, 50);
         previewSubarea.setSize(borderWidth, borderWidth);
@@ -86,10 +86,10 @@ public class CameraMakeActivity extends BaseActivity {
         previewSubarea.setStartColors(new int[]{0x00, getResources().getColor(com.xinlan.imageeditlibrary.R.color.colorAccent)});
         previewSubarea.setEndColors(new int[]{0xffffffff, 0xffffffff});
 
-        rateSubarea = (SmartSubareaView) findViewById(R.id.camera_rate_subarea);
+        rateSubarea = findViewById(R.id.camera_rate_subarea);
         rateSubarea.setSize(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
-        cameraView = (CameraView) findViewById(R.id.camera_camera_view);
+        cameraView = findViewById(R.id.camera_camera_view);
         // cameraCallback is a field initializer, so it already exists here; field initializers run
         // before onCreate.
         cameraView.addCallback(cameraCallback);
@@ -101,13 +101,13 @@ public class CameraMakeActivity extends BaseActivity {
         findViewById(R.id.camera_btn_flash).setOnClickListener(this);
         findViewById(R.id.camera_btn_gallery).setOnClickListener(this);
 
-        facingFlipper = (ViewFlipper) findViewById(R.id.camera_btn_facing);
+        facingFlipper = findViewById(R.id.camera_btn_facing);
         // The facing flipper is itself the click target for switching cameras.
         findViewById(R.id.camera_btn_facing).setOnClickListener(this);
 
         findViewById(R.id.camera_btn_dismiss).setOnClickListener(this);
 
-        recycler = (RecyclerView) findViewById(R.id.camera_subarea_recycler);
+        recycler = findViewById(R.id.camera_subarea_recycler);
         // Seven columns. loadRates adds 14 entries, which fill two rows.
         recycler.setLayoutManager(new GridLayoutManager(context, 7));
         recycler.setAdapter(adapter = new SubareaAdapter(context));
@@ -271,22 +271,22 @@ public class CameraMakeActivity extends BaseActivity {
         int rateWidth = rate.getWidth();
         int rateHeight = rate.getHeight();
         // Multiplying by 1f forces float division; integer division would truncate 3/4 to 0.
-        float r1 = (rateWidth * 1f) / rateHeight;
+        float ratio = (rateWidth * 1f) / rateHeight;
         int w, h;
         if (rateWidth >= rateHeight) {
             w = displayMetrics.widthPixels;
-            h = (int) (w / r1);
+            h = (int) (w / ratio);
         } else {
             h = displayMetrics.heightPixels;
-            w = (int) (h * r1);
+            w = (int) (h * ratio);
         }
         if (w > displayMetrics.widthPixels) {
             w = displayMetrics.widthPixels;
-            h = (int) (w / r1);
+            h = (int) (w / ratio);
         }
         if (h > displayMetrics.heightPixels) {
             h = displayMetrics.heightPixels;
-            w = (int) (h * r1);
+            w = (int) (h * ratio);
         }
         smartArea.animateSize(w, h);
     }

@@ -71,7 +71,7 @@ public class EnterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.x_aty_enter);
 
-        fadeImageView = (FadeImageView) findViewById(R.id.enter_fade_view);
+        fadeImageView = findViewById(R.id.enter_fade_view);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
                 (int) (displayMetrics.widthPixels * 1f * 500f / 1024f));
         fadeImageView.setLayoutParams(params);
@@ -83,12 +83,12 @@ public class EnterActivity extends BaseActivity {
         findViewById(R.id.enter_pip).setOnClickListener(this);
 
         showDialog();
-        adView = (AdcView) findViewById(R.id.enter_ads);
+        adView = findViewById(R.id.enter_ads);
         adView.load();
         // The second ad view only exists in show mode 3. Otherwise adcView stays null, which
         // onRestart checks.
         if (ConfigStore.getInstance().getShowMode() == 3) {
-            adcView = (AdcView) findViewById(R.id.enter_autostart);
+            adcView = findViewById(R.id.enter_autostart);
             adcView.load();
         }
     }

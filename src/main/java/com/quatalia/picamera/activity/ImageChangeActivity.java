@@ -80,7 +80,7 @@ public class ImageChangeActivity extends BaseActivity {
 
         setContentView(R.layout.x_aty_edit);
 
-        subarea = (SmartSubareaView) findViewById(R.id.subarea_view);
+        subarea = findViewById(R.id.subarea_view);
         // Leaves 55 dp for the bottom bar, e.g. 165 px at density 3.
         subarea.setSize(displayMetrics.widthPixels, displayMetrics.heightPixels - CommonUtils.dp2px(context, 55));
         subarea.setShowType(showType);

@@ -34,7 +34,7 @@ public class MyGalleryActivity extends BaseActivity
         findViewById(R.id.gallery_back).setOnClickListener(this);
 
         // init list
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.my_list_container);
+        RecyclerView recyclerView = findViewById(R.id.my_list_container);
 
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
 
@@ -44,7 +44,7 @@ public class MyGalleryActivity extends BaseActivity
 
         // Stored in the BaseActivity field so onRestart refreshes this ad when the user comes
         // back.
-        adView = (AdcView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         adView.load();
     }
 

@@ -65,20 +65,20 @@ public class PIPActivity extends BaseActivity
         // set view
         setContentView(R.layout.activity_pip_sut);
 
-        progressBar = (ProgressBar) findViewById(R.id.my_progress);
+        progressBar = findViewById(R.id.my_progress);
 
         // make sure the width and height keep the same
         findViewById(R.id.main_make_sure).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, displayMetrics.widthPixels));
 
-        pipView = (PIPView) findViewById(R.id.pip_view);
-        rotateView = (ScaleRotateImageView) findViewById(R.id.actions_view);
+        pipView = findViewById(R.id.pip_view);
+        rotateView = findViewById(R.id.actions_view);
 
         findViewById(R.id.gallery_back).setOnClickListener(this);
         findViewById(R.id.pip_gallery).setOnClickListener(this);
         findViewById(R.id.pip_share).setOnClickListener(this);
 
         // init list
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.my_list_container);
+        RecyclerView recyclerView = findViewById(R.id.my_list_container);
 
 
         recyclerView.setAdapter(iconAdapter = new UriAdapter(context));
