@@ -18,7 +18,7 @@ public class ImageChangeEditListener extends base.listener.EditBaseListener {
         // with the same file as input and output.
         super.onSaved();
         activity.finish();
-        RecentDao.saveRecord(activity.outputDir.getAbsolutePath());
-        EditImageActivity.start(activity, activity.outputDir.getAbsolutePath(), activity.outputDir.getAbsolutePath(), 1003);
+        RecentDao.saveRecord(activity.outputFile.getAbsolutePath());
+        EditImageActivity.start(activity, activity.outputFile.getAbsolutePath(), activity.outputFile.getAbsolutePath(), 1003);
     }
 }

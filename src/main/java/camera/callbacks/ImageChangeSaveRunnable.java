@@ -16,14 +16,14 @@ public class ImageChangeSaveRunnable implements Runnable{
     public void run() {
         try {
             Bitmap bitmap = ImageFileUtil.captureView(activity.subarea);
-            ImageFileUtil.saveBitmap(bitmap, activity.outputDir);
+            ImageFileUtil.saveBitmap(bitmap, activity.outputFile);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
         // onSaved runs once capture and saving succeeded, and only while the activity is not destroyed.
         if (!this.activity.destroyed) {
-            this.activity.adapterListener.onSaved();
+            this.activity.saveListener.onSaved();
         }
     }
 }

@@ -25,23 +25,23 @@ public class PIPShareRunnable implements Runnable {
             // On a capture or save failure nothing is broadcast, edited or shared; only the progress
             // bar is hidden.
             Bitmap bitmap = ImageFileUtil.captureView(this.activity.findViewById(R.id.pip_panel));
-            ImageFileUtil.saveBitmap(bitmap, this.activity.workDir);
+            ImageFileUtil.saveBitmap(bitmap, this.activity.workFile);
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.handler.post(new PIPHideProgressRunnable(this));
             return;
         }
         // The broadcast action is the package name, and EXTRA_PRIMARY holds the saved image path.
-        this.activity.sendBroadcast(new Intent(this.activity.getPackageName()).putExtra(AppConstants.EXTRA_PRIMARY, this.activity.workDir.getAbsolutePath()));
+        this.activity.sendBroadcast(new Intent(this.activity.getPackageName()).putExtra(AppConstants.EXTRA_PRIMARY, this.activity.workFile.getAbsolutePath()));
         // Index 0 finishes and opens the editor on the saved file, and index 1 shares it. Any
         // other index only broadcasts.
         switch (this.index) {
             case 0:
                 this.activity.finish();
-                EditImageActivity.start(this.activity, this.activity.workDir.getAbsolutePath(), this.activity.workDir.getAbsolutePath(), 1003);
+                EditImageActivity.start(this.activity, this.activity.workFile.getAbsolutePath(), this.activity.workFile.getAbsolutePath(), 1003);
                 break;
             case 1:
-                FileUtil.shareImageFile(this.activity.context, this.activity.workDir);
+                FileUtil.shareImageFile(this.activity.context, this.activity.workFile);
                 break;
         }
         this.activity.handler.post(new PIPHideProgressRunnable(this));

@@ -66,15 +66,15 @@ public class EditTest {
         edit.findViewById(R.id.edit_save).performClick();
         Ui.waitFor(() -> edit.saveTask.isDone());
 
-        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(edit.outputDir));
+        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(edit.outputFile));
         assertEquals(subarea.getWidth(), saved.getWidth());
         Rect left = subarea.getAreaAt(0), right = subarea.getAreaAt(1);
         assertTrue(Color.blue(saved.getPixel(right.centerX(), right.centerY())) > 200);
         assertTrue(Color.red(saved.getPixel(left.centerX(), left.centerY())) > 200);
-        assertEquals(edit.outputDir.getPath(), RecentDao.getRecent(1).get(0).getPath());
+        assertEquals(edit.outputFile.getPath(), RecentDao.getRecent(1).get(0).getPath());
         ShadowActivity.IntentForResult editor = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(EditImageActivity.class.getName(), editor.intent.getComponent().getClassName());
-        assertEquals(edit.outputDir.getPath(), editor.intent.getStringExtra(EditImageActivity.EXTRA_SOURCE));
+        assertEquals(edit.outputFile.getPath(), editor.intent.getStringExtra(EditImageActivity.EXTRA_SOURCE));
         assertTrue(edit.isFinishing());
         controller.destroy();
         assertFalse(red.exists() || blue.exists());
@@ -83,7 +83,7 @@ public class EditTest {
     @Test
     public void aFailedSaveNeitherRecordsNorOpensTheEditor() throws Exception {
         ImageChangeActivity edit = openEditor(Ui.photo(Color.RED, 300, 200), Ui.photo(Color.BLUE, 300, 200)).get();
-        edit.outputDir = edit.getCacheDir(); // a folder: no JPEG can be written there
+        edit.outputFile = edit.getCacheDir(); // a folder: no JPEG can be written there
         edit.findViewById(R.id.edit_save).performClick();
         Ui.waitFor(() -> edit.saveTask.isDone());
         assertTrue(RecentDao.getRecent(1).isEmpty());

@@ -60,8 +60,8 @@ public class PIPActivityTest {
         a.findViewById(R.id.pip_gallery).performClick();
         Ui.waitFor(() -> a.bitmapFuture.isDone());
 
-        String path = a.workDir.getAbsolutePath();
-        assertTrue(a.workDir.exists());
+        String path = a.workFile.getAbsolutePath();
+        assertTrue(a.workFile.exists());
         Bitmap saved;
         try (FileInputStream in = new FileInputStream(path)) {
             saved = BitmapFactory.decodeStream(in);
@@ -82,7 +82,7 @@ public class PIPActivityTest {
     @Test
     public void aFailedSaveIsNeitherRecordedNorEdited() throws Exception {
         PIPActivity a = Robolectric.buildActivity(PIPActivity.class).setup().get();
-        a.workDir = a.getCacheDir(); // a folder: no JPEG can be written there
+        a.workFile = a.getCacheDir(); // a folder: no JPEG can be written there
         a.findViewById(R.id.pip_gallery).performClick();
         Ui.waitFor(() -> a.bitmapFuture.isDone());
         assertEquals(View.GONE, a.progressBar.getVisibility());

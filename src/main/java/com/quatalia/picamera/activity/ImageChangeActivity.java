@@ -32,7 +32,7 @@ public class ImageChangeActivity extends BaseActivity {
     public SmartSubareaView subarea;
 
     public ArrayList<String> imagePaths;
-    public File outputDir;
+    public File outputFile;
     public int showType;
 
     public final void deleteTempFiles() {
@@ -64,9 +64,9 @@ public class ImageChangeActivity extends BaseActivity {
     @Override
     public void showDialog() {
         super.showDialog();
-        // adapterListener is a field initializer, so it already exists when onCreate calls
+        // saveListener is a field initializer, so it already exists when onCreate calls
         // showDialog.
-        progressDialog.setListener(adapterListener);
+        progressDialog.setListener(saveListener);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ImageChangeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The output file is created before the layout, so the save task has a target.
-        outputDir = PictureFiles.createImageFile(context);
+        outputFile = PictureFiles.createImageFile(context);
         imagePaths = extras.getStringArrayList(AppConstants.EXTRA_PRIMARY);
         showType = extras.getInt(AppConstants.EXTRA_SECONDARY);
 
@@ -113,7 +113,7 @@ public class ImageChangeActivity extends BaseActivity {
         }
     }
 
-    public final DialogListener adapterListener = new ImageChangeEditListener(this);
+    public final DialogListener saveListener = new ImageChangeEditListener(this);
 
     @Override
     public void onClick(View v) {

@@ -36,7 +36,7 @@ import java.util.concurrent.Future;
 public class PIPActivity extends BaseActivity
 {
 
-    public File workDir;
+    public File workFile;
     public String filePath;
 
 	// views
@@ -48,7 +48,7 @@ public class PIPActivity extends BaseActivity
     public UriAdapter iconAdapter;
 
 	// tasks
-    public Future iconFuture;
+    public Future photoFuture;
     public Future bitmapFuture;
 
     @Override
@@ -56,7 +56,7 @@ public class PIPActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        workDir = PictureFiles.createImageFile(context);
+        workFile = PictureFiles.createImageFile(context);
 
         // extras is never null after BaseActivity.onCreate; filePath may still be null or empty,
         // and loadFromPath then does nothing.
@@ -99,11 +99,11 @@ public class PIPActivity extends BaseActivity
 
         // Stops both pending tasks so they do not keep working after the activity is gone; null
         // futures are skipped.
-        cancelFutures(bitmapFuture, iconFuture);
+        cancelFutures(bitmapFuture, photoFuture);
     }
 
     /**
-     * An out-of-range index is ignored. bitmapFuture is shared with loadIconAsync, so picking an
+     * An out-of-range index is ignored. bitmapFuture is shared with shareAsync, so picking an
      * icon also cancels a pending gallery or share task.
      */
     public final void selectItem(int index)
@@ -147,7 +147,7 @@ public class PIPActivity extends BaseActivity
         progressBar.setVisibility(View.VISIBLE);
 
 		// task
-        iconFuture = AppConstants.EXECUTOR.submit(new PIPLoadBitmapRunnable(this));
+        photoFuture = AppConstants.EXECUTOR.submit(new PIPLoadBitmapRunnable(this));
     }
 
     /**
@@ -188,11 +188,11 @@ public class PIPActivity extends BaseActivity
      * Cancels both earlier tasks before starting. type is 0 from the gallery button and 1 from the
      * share button.
      */
-    public final void loadIconAsync(int type)
+    public final void shareAsync(int type)
     {
         try
         {
-            cancelFutures(iconFuture, bitmapFuture);
+            cancelFutures(photoFuture, bitmapFuture);
 
             progressBar.setVisibility(View.VISIBLE);
 
@@ -218,11 +218,11 @@ public class PIPActivity extends BaseActivity
         }
         else if (id == R.id.pip_gallery)
         {
-            loadIconAsync(0);
+            shareAsync(0);
         }
         else if (id == R.id.pip_share)
         {
-            loadIconAsync(1);
+            shareAsync(1);
         }
     }
 
