@@ -55,14 +55,14 @@ public class CameraMakeSaveRunnable implements Runnable {
             this.activity.tempFiles.remove(this.activity.resultPath);
             this.activity.resultPath = null;
         }
-        this.activity.handler2.post(new CameraMakeHideProgressRunnable(this));
-        this.activity.handler2.post(this.activity.applyRunnable);
+        this.activity.handler.post(new CameraMakeHideProgressRunnable(this));
+        this.activity.handler.post(this.activity.applyRunnable);
         // More shots are taken while the file count is below the layout's photo count and source
         // is 0. Otherwise the reset runnable is posted.
         if ((this.activity.tempFiles.size() < this.activity.adapter.getCheckedPosition().getBottom()) && (this.activity.source == 0)) {
-            this.activity.handler2.post(this.activity.releaseRunnable);
+            this.activity.handler.post(this.activity.releaseRunnable);
             return;
         }
-        this.activity.handler2.post(this.activity.resetRunnable);
+        this.activity.handler.post(this.activity.resetRunnable);
     }
 }

@@ -44,11 +44,11 @@ public class EditImageActivity extends Activity implements View.OnClickListener 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         ImageView imageView = new ImageView(this);
-        root.addView(imageView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         Button save = new Button(this);
         save.setText("Save");
         save.setOnClickListener(this);
-        root.addView(save, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(save, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
 
         // a missing or unreadable file leaves the view empty

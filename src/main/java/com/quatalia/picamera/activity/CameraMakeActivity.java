@@ -4,8 +4,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,7 +55,6 @@ public class CameraMakeActivity extends BaseActivity {
     public NumTickView tickView;
     public ArrayList<String> tempFiles = new ArrayList<>();
     public Future currentTask;
-    public Handler handler2 = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,9 +81,8 @@ public class CameraMakeActivity extends BaseActivity {
         previewSubarea.setLocked(false);
         int borderWidth = CommonUtils.dp2px(context, 50);
         previewSubarea.setSize(borderWidth, borderWidth);
-        // The first start color, 0x00, is fully transparent.
-        previewSubarea.setStartColors(new int[]{0x00, getResources().getColor(com.xinlan.imageeditlibrary.R.color.colorAccent)});
-        previewSubarea.setEndColors(new int[]{0xffffffff, 0xffffffff});
+        previewSubarea.setStartColors(new int[]{Color.TRANSPARENT, getResources().getColor(com.xinlan.imageeditlibrary.R.color.colorAccent)});
+        previewSubarea.setEndColors(new int[]{Color.WHITE, Color.WHITE});
 
         rateSubarea = findViewById(R.id.camera_rate_subarea);
         rateSubarea.setSize(displayMetrics.widthPixels, displayMetrics.heightPixels);

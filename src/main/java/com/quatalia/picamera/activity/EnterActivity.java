@@ -72,7 +72,7 @@ public class EnterActivity extends BaseActivity {
         setContentView(R.layout.x_aty_enter);
 
         fadeImageView = findViewById(R.id.enter_fade_view);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 (int) (displayMetrics.widthPixels * 1f * 500f / 1024f));
         fadeImageView.setLayoutParams(params);
         fadeImageView.setOnClickListener(this);

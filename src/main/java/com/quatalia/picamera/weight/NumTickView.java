@@ -3,6 +3,7 @@ package com.quatalia.picamera.weight;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -86,7 +87,7 @@ public class NumTickView extends View
         // Reset first, so every call, including each onDraw, restores the same settings.
         paint.reset();
         paint.setAntiAlias(true);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(textSize);
     }
 

@@ -70,7 +70,7 @@ public class SmartAreaView extends FrameLayout
             // The same size as last time starts no animation.
             if (lastWidth == newWidth && lastHeight == newHeight) return;
 
-            final View notAnimated = findViewById(R.id.preview_container);
+            final View container = findViewById(R.id.preview_container);
 
             ValueAnimator widthVA = ValueAnimator.ofInt(lastWidth, newWidth);
             ValueAnimator heightVA = ValueAnimator.ofInt(lastHeight, newHeight);
@@ -84,8 +84,8 @@ public class SmartAreaView extends FrameLayout
             // same layout params.
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-            widthVA.addUpdateListener(new WidthUpdateListener(this, params, notAnimated));
-            heightVA.addUpdateListener(new HeightUpdateListener(this, params, notAnimated));
+            widthVA.addUpdateListener(new WidthUpdateListener(this, params, container));
+            heightVA.addUpdateListener(new HeightUpdateListener(this, params, container));
 
             AnimatorSet set = new AnimatorSet();
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -55,7 +56,7 @@ public class SmartSubareaView extends View {
     public boolean touchEnabled = true, previewMode, checked, locked, adjustable, animated;
     public int animationDuration;
     public int[] startColors = {0xFFB0BEC5, 0xFFFF7043};
-    public int[] endColors = {0xFFFFFFFF, 0xFFFFFFFF};
+    public int[] endColors = {Color.WHITE, Color.WHITE};
 
     public String[] paths = new String[0];
     public Bitmap[] bitmaps = new Bitmap[0];
